@@ -1,0 +1,7 @@
+package org.jeecgframework.core.common.exception;
+
+public class BusinessException extends RuntimeException {
+	public BusinessException(String message) {
+		super(message);
+	}
+}
