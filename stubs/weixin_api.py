@@ -1,4 +1,4 @@
-"""Stand-in for WeChat's API server: token and datacube calls over weixin_api.json. Run: weixin_api.py PORT"""
+"""Stand-in for WeChat's API server: token and datacube calls over weixin_api.json."""
 import json, os, sys, uuid
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import urlparse, parse_qs

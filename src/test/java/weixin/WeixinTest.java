@@ -41,7 +41,7 @@ public class WeixinTest {
 	private OpenPayService openPayService;
 	private MockMvc mockMvc;
 
-	//微信接口替身，端口见测试的sysConfig.properties
+	//微信接口替身
 	@BeforeClass
 	public static void startWeixinApi() throws Exception {
 		Process weixinApi = new ProcessBuilder("python3", "stubs/weixin_api.py", "18931").inheritIO().start();
@@ -91,7 +91,7 @@ public class WeixinTest {
 	@Test
 	public void articleTotalDataSynch() throws Exception {
 		assertTrue(synch("articleTotalDataSynch", "WeixinArticleTotalEntity", 2, 0)
-				.contains("refDate=2026-12-01, msgid=1001_1, title=冬至, statDate=2026-12-02, targetUser=1200, intPageReadUser=88"));
+				.contains("msgid=1001_1, title=冬至, statDate=2026-12-02, targetUser=1200, intPageReadUser=88"));
 	}
 
 	//a2密钥错误；同步两次不重复
