@@ -67,8 +67,8 @@ public class WeixinTest {
 
 	@Test
 	public void report() throws Exception {
-		mockMvc.perform(get("/fineReportController.do?report&reportlet=user.cpt").sessionAttr("shangJiaAccountId", "a1"))
-				.andExpect(redirectedUrl("ReportServer?reportlet=user.cpt&accountid=a1"));
+		mockMvc.perform(get("/fineReportController.do?report&reportlet={r}", "R&D.cpt").sessionAttr("shangJiaAccountId", "a1"))
+				.andExpect(redirectedUrl("ReportServer?reportlet=R%26D.cpt&accountid=a1"));
 		mockMvc.perform(get("/fineReportController.do?report")).andExpect(forwardedUrl("/webpage/common/404.jsp"));
 		mockMvc.perform(get("/fineReportController.do?historyDataSynch")).andExpect(forwardedUrl("/webpage/weixin/report/historyDataSynch.jsp"));
 	}

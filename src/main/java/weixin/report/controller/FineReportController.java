@@ -1,6 +1,7 @@
 package weixin.report.controller;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -36,7 +37,7 @@ public class FineReportController {
 		String reportlet = request.getParameter("reportlet");//参数
 		String accountid = ResourceUtil.getShangJiaAccountId();
 		if(StringUtil.isNotEmpty(reportlet)){
-			response.sendRedirect("ReportServer?reportlet="+reportlet+"&accountid="+accountid);
+			response.sendRedirect("ReportServer?reportlet="+URLEncoder.encode(reportlet, "UTF-8")+"&accountid="+accountid);
 		}
 		return new ModelAndView("common/404");
 	}
