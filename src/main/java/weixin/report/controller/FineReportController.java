@@ -38,6 +38,7 @@ public class FineReportController {
 		String accountid = ResourceUtil.getShangJiaAccountId();
 		if(StringUtil.isNotEmpty(reportlet)){
 			response.sendRedirect("ReportServer?reportlet="+URLEncoder.encode(reportlet, "UTF-8")+"&accountid="+accountid);
+			return null;
 		}
 		return new ModelAndView("common/404");
 	}
