@@ -72,7 +72,7 @@ public class OpenPayServiceImpl extends CommonServiceImpl implements OpenPayServ
         String payConfigJson = configEntity.getPayJson();
         Wx_pay_pojo_weixinpay wxWeixinPay;
         try{
-            wxWeixinPay = (Wx_pay_pojo_weixinpay) JSONHelper.fromJsonToObject(payConfigJson, Wx_pay_pojo_weixinpay.class);
+            wxWeixinPay = JSONHelper.fromJsonToObject(payConfigJson, Wx_pay_pojo_weixinpay.class);
         }catch (Exception e) {
             throw new BusinessException("支付配置信息解析失败：" + e.getMessage());
         }
