@@ -22,7 +22,7 @@ import weixin.guanjia.account.service.WeixinReportServiceI;
 import weixin.util.DateUtils;
 
 /**
- * FineReport报标调用
+ * FineReport报表调用
  */
 @Scope("prototype")
 @Controller
